@@ -1,0 +1,3 @@
+package com.galravex.lib.bean
+
+class ReserveDomainParameter(val reserveDomain: String)

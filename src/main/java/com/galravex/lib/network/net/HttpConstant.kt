@@ -1,0 +1,5 @@
+package com.galravex.lib.network.net
+
+object HttpConstant {
+    const val SDK_DOMAIN = "sdk.galravex.com"
+}

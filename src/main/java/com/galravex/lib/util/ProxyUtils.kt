@@ -1,0 +1,12 @@
+package com.galravex.lib.util
+
+import android.content.Context
+
+object ProxyUtils {
+    /**
+     * The id of the string resource of that name in the app's package, 0 when there is none.
+     */
+    @JvmStatic
+    fun getString(context: Context, name: String): Int =
+        context.resources.getIdentifier(name, "string", context.packageName)
+}

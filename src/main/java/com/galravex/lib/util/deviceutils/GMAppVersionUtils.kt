@@ -1,0 +1,9 @@
+package com.galravex.lib.util.deviceutils
+
+import android.content.Context
+
+object GMAppVersionUtils {
+    @JvmStatic
+    fun getVersionName(context: Context): String? =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName
+}
