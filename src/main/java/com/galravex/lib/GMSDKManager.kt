@@ -32,9 +32,7 @@ object GMSDKManager {
             val intent = Intent(context, PrivacyDialogActivity::class.java)
             context.startActivity(intent)
         } else {//已同意隐私协议
-            if (null != this.privacyCallback) {
-                this.privacyCallback!!.agreePrivacy()
-            }
+            privacyCallback?.agreePrivacy()
             GMLogUtils.writeLog("initPrivacy:agree")
             GMLogUtils.sdkLog("initPrivacy:agree")
         }
@@ -45,9 +43,7 @@ object GMSDKManager {
      */
     fun onHandleAfterRequestPermission() {
         Log.d("SDKConfigure", "权限请求结束")
-        if (null != permissionCallback) {
-            permissionCallback!!.afterRequestPermission()
-        }
+        permissionCallback?.afterRequestPermission()
     }
 
     /**
@@ -55,9 +51,7 @@ object GMSDKManager {
      */
     fun onHandlePrivacyRefuse() {
         Log.d("SDKConfigure", "隐私协议拒绝")
-        if (null != privacyCallback) {
-            privacyCallback!!.refusePrivacy()
-        }
+        privacyCallback?.refusePrivacy()
     }
 
     /**
@@ -65,9 +59,7 @@ object GMSDKManager {
      */
     fun onHandlePrivacyAgree(context: Activity) {
         Log.d("SDKConfigure", "隐私协议同意")
-        if (null != privacyCallback) {
-            privacyCallback!!.agreePrivacy()
-        }
+        privacyCallback?.agreePrivacy()
     }
 
     /**
@@ -91,9 +83,7 @@ object GMSDKManager {
             // afterRequestPermission.
             GMSPUtils.getInstance(context).put(PrivacyConstant.SP_PERMISSION_KEY, "1")
         } else {
-            if (null != permissionCallback) {
-                permissionCallback!!.afterRequestPermission()
-            }
+            permissionCallback?.afterRequestPermission()
         }
     }
 

@@ -147,7 +147,7 @@ object GMSDKUtil {
      @Throws(UnsupportedEncodingException::class)
      fun setUserAgent() {
          // This branch reuses whatever USER_AGENT already holds instead of building one.
-         if (SDKConstant.accessAppInfo != null && SDKConstant.accessAppInfo!!.is996Box()) {
+         if (SDKConstant.accessAppInfo?.is996Box() == true) {
              HttpRequestHelper.addHeader("User-Agent", SDKConstant.USER_AGENT)
              return
          }
