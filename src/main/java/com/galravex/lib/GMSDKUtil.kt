@@ -132,7 +132,7 @@ object GMSDKUtil {
     }
 
     fun getReserveDomainParameter(domainType: DomainType): ReserveDomainParameter? {
-        return reserveDomainParameterMap?.get(domainType);
+        return reserveDomainParameterMap?.get(domainType)
     }
 
     fun putReserveDomainParameter(
@@ -140,7 +140,7 @@ object GMSDKUtil {
         reserveDomainParameter: ReserveDomainParameter
     ) {
         val map = reserveDomainParameterMap ?: mutableMapOf<DomainType, ReserveDomainParameter>()
-        map[domainType] = reserveDomainParameter;
+        map[domainType] = reserveDomainParameter
         reserveDomainParameterMap = map
     }
 
